@@ -37,7 +37,7 @@ public class BookLessonActivity extends FragmentActivity {
 	    // a RelativeLayout with this id.
 	    RelativeLayout layout = (RelativeLayout)findViewById(R.id.lay_admob_banner);
 		layout.addView(adView);
-	    AdRequest adRequest = new AdRequest.Builder().a();
+	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 		
 		// Missing extras fall back to level 1, topic 100, which loadLessons maps to the single
@@ -46,7 +46,7 @@ public class BookLessonActivity extends FragmentActivity {
 		int myLevel = myIntent.getIntExtra("my_level", 1);
 		int myTopicId = myIntent.getIntExtra("my_id", 100);
 		ViewPager pager = (ViewPager)findViewById(R.id.pager);
-		FragmentManager fm = e();
+		FragmentManager fm = getSupportFragmentManager();
 		// Must run before the adapter is built, because it fills the two arrays the adapter reads.
 		loadLessons(myTopicId, myLevel);
 		

@@ -68,7 +68,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         startAppAd.onResume();
         
         // A new interstitial request is made every time this screen returns to the foreground.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 	

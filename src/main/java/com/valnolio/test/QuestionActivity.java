@@ -167,7 +167,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		{
 			case KeyEvent.KEYCODE_BACK:
 				showQuitDialog();
-				break;
+				return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -3,12 +3,12 @@ package com.valnolio.test;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * One WebPageFragment per URL, with titles parallel to urls.
  */
-public class UrlPagerAdapter extends g {
+public class UrlPagerAdapter extends FragmentPagerAdapter {
 
 	String[] urls;
 	String[] titles;

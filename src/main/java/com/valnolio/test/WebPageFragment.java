@@ -16,9 +16,9 @@ public class WebPageFragment extends Fragment
 	int currentPage;
 	String[] urls;
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Filled by UrlPagerAdapter.getItem; getArguments is null if the fragment is created any
 		// other way.
 		Bundle data = getArguments();

@@ -36,7 +36,7 @@ public class ScoreGrader {
 		int p = percent(correct, total);
 		int badge;
 		
-		if (p == 99)
+		if (p >= 99)
 			badge = R.drawable.rem_6;
 		else if(p >= 90)
 			badge = R.drawable.rem_5;

@@ -41,6 +41,7 @@ public class PieChartCompactDrawable extends Drawable implements View.OnTouchLis
         this.colors = colors;
         this.labels = labels;
         this.paint = new Paint();
+        anchorView.setOnTouchListener(this);
     }
 
     public void setArcBounds(float rectLeft, float rectTop, float rectRight,
@@ -49,9 +50,6 @@ public class PieChartCompactDrawable extends Drawable implements View.OnTouchLis
         this.rectTop = rectTop;
         this.rectRight = rectRight;
         this.rectBottom = rectBottom;
-        // This is the only place total is zeroed. draw adds the values onto whatever total already
-        // holds.
-        this.total = 0;
     }
 
     /**
@@ -61,7 +59,8 @@ public class PieChartCompactDrawable extends Drawable implements View.OnTouchLis
     @Override
     public void draw(Canvas canvas) {
         bounds = new RectF(rectLeft, rectTop, rectRight, rectBottom);
-        // Calculate values total
+        // Calculate values total, from zero at every draw
+        this.total = 0;
         for (int val : values) {
             this.total += val;
         }

@@ -34,7 +34,7 @@ public class PieChartDrawable extends Drawable implements View.OnTouchListener {
 
     public PieChartDrawable(Context context, View anchorView, String[] labels,
             int[] values, int[] colors) {
-        // Runs before the other fields are assigned. It only sets the rect and zeroes total.
+        // Runs before the other fields are assigned. It only sets the rect.
         this.setArcBounds(10, 10, 200, 200);
         this.context = context;
         this.anchorView = anchorView;
@@ -42,6 +42,7 @@ public class PieChartDrawable extends Drawable implements View.OnTouchListener {
         this.colors = colors;
         this.labels = labels;
         this.paint = new Paint();
+        anchorView.setOnTouchListener(this);
     }
 
     public void setArcBounds(float rectLeft, float rectTop, float rectRight,
@@ -50,9 +51,6 @@ public class PieChartDrawable extends Drawable implements View.OnTouchListener {
         this.rectTop = rectTop;
         this.rectRight = rectRight;
         this.rectBottom = rectBottom;
-        // This is the only place total is zeroed. draw adds the values onto whatever total already
-        // holds.
-        this.total = 0;
     }
 
     /**
@@ -64,7 +62,8 @@ public class PieChartDrawable extends Drawable implements View.OnTouchListener {
         bounds = new RectF(
 
         rectLeft, rectTop, rectRight, rectBottom);
-        // Calculate values total
+        // Calculate values total, from zero at every draw
+        this.total = 0;
         for (int val : values) {
             this.total += val;
         }
