@@ -124,7 +124,9 @@ public class QuizTest {
 			asked.add(question.getQuestion());
 		}
 		assertEquals(10, asked.size());
-		assertTrue(bank(2).containsAll(asked));
+		List<String> bank = bank(2);
+		assertEquals(10, bank.size());
+		assertTrue(bank.containsAll(asked));
 
 		assertShows(0);
 		for (int i = 0; i < 4; i++) {
