@@ -44,12 +44,12 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	 * Set by the timer loop while it runs. showQuestion starts a new ProgressTask only when this
 	 * is false, so only one task counts at a time.
 	 */
-	boolean running=false;
+	volatile boolean running=false;
 	/**
 	 * Wheel steps for the current question. The loop runs while progress <= 360, so 361 steps of
 	 * 55 ms each, about 19.9 s per question.
 	 */
-	int progress=0;
+	volatile int progress=0;
 	
 	private Question currentQuestion;
 	
@@ -78,15 +78,21 @@ public class QuestionActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onResume() {
-		// Runs on every resume, not only the first, so each return to this screen calls
-		// nextQuestion again.
-		showQuestion();
+		// Only the first resume fetches a question; a later one keeps it and restarts the timer
+		// that onPause cancelled.
+		if (currentQuestion == null) {
+			showQuestion();
+		} else {
+			progressTask=new ProgressTask();
+			progressTask.execute(new Void[0]);
+		}
 
 		// Create a banner ad view and load a request.
 		 AdView adView = new AdView(this);
 		 adView.setAdSize(AdSize.g);
 		 adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
 		 RelativeLayout layout = (RelativeLayout) findViewById(R.id.lay_admob_banner);
+		 layout.removeAllViews();
 		 layout.addView(adView);
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 adView.loadAd(adRequest);
@@ -97,7 +103,8 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		// cancel(true) interrupts the sleeping thread. The loop then sees isCancelled and exits,
 		// and onPostExecute is not called, so a paused quiz neither scores nor advances.
-		progressTask.cancel(true);
+		if (progressTask != null)
+			progressTask.cancel(true);
 		super.onPause();
 	}
 
@@ -278,6 +285,17 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		 */
 		protected void onProgressFinished(Void voi)
 		{
+			// A Next or quit after the loop ended has moved on already: the quiz is closing, or the
+			// question now shown keeps its own count.
+			if(progress<=360 || isFinishing())
+			{
+				if(progressTask==this && !isFinishing())
+				{
+					progressTask=new ProgressTask();
+					progressTask.execute(new Void[0]);
+				}
+				return;
+			}
 			//time is up: score the selected answer, if any
 			checkAnswer();
 			//continue the game

@@ -27,8 +27,8 @@ import com.valnolio.test.util.PieChartCompactDrawable;
 import com.startapp.android.publish.StartAppAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the score, grade message, badge and pie chart for the finished session, and stores the
@@ -199,13 +199,14 @@ chartboost.onDestroy(this);
 			Bitmap bitmap=captureView(snapshotLayout);
 			// PNG is lossless, so the quality value 80 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+			out.close();
 			
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
-		// The URI is returned even when opening the file failed.
 		return Uri.parse("file://" + pic_file.getAbsolutePath());
 	}
 	private Bitmap captureView(View v)
@@ -246,6 +247,8 @@ chartboost.onDestroy(this);
 		switch(v.getId()) {
 		case R.id.btn_share_result:
 			Uri imageUri=saveSnapshot();
+			if(imageUri==null)
+				return;
 			
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.valnolio.test.util.PieChartDrawable;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the best score per category and the overall average read from pref_result, with a share
@@ -160,7 +160,7 @@ public class ScoreActivity extends Activity implements OnClickListener {
 		if(overAll>0)
 		{
 			//do you have overall scores?
-			display=		getResources().getString(R.string.str_result)+"\t\t\t"
+			display=display+getResources().getString(R.string.str_result)+"\t\t\t"
 								+ (String.format("%.2f", overAll ) ) +"%"+"\n";
 		}
 		else
@@ -185,10 +185,12 @@ public class ScoreActivity extends Activity implements OnClickListener {
 			
 			Bitmap bitmap=captureView(snapshotLayout);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+			out.close();
 			
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return Uri.parse("file://" + pic_file.getAbsolutePath());
@@ -207,6 +209,8 @@ public class ScoreActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		if(v.getId()==R.id.btn_share){
 			Uri imageUri=saveSnapshot();
+			if(imageUri==null)
+				return;
 			
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);

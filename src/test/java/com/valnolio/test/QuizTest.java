@@ -182,6 +182,20 @@ public class QuizTest {
 	}
 
 	@Test
+	public void pauseKeepsTheQuestionAndRestartsItsTimer() throws Exception {
+		startQuiz();
+		controller.pause().resume();
+		assertShows(0);
+		assertEquals(1, session.getIndex());
+		runOutTimer(1);
+		controller.pause();
+
+		((QuizApplication) quiz.getApplication()).setSession(new QuizState());
+		controller = Robolectric.buildActivity(QuestionActivity.class).setup();
+		assertEquals(ResultActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void backAsksBeforeQuitting() {
 		startQuiz();
 		for (int pass = 0; pass < 2; pass++) {

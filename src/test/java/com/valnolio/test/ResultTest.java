@@ -161,7 +161,8 @@ public class ResultTest {
 
 		results.edit().putFloat("key_socre_0", 90f).putFloat("key_socre_1", 60f).putFloat("key_socre_2", 0f).commit();
 		scores = Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
-		assertEquals("Overall Score\t\t\t50.00%\n", text(scores, R.id.txt_result_score));
+		assertEquals("Beginner\t\t\t90.00%\nIntermediate\t\t\t60.00%\nAdvanced\t\t\tN/A\nOverall Score\t\t\t50.00%\n",
+				text(scores, R.id.txt_result_score));
 		assertEquals(Arrays.asList("Beginner : 90.00%", "Intermediate : 60.00%", "Advanced : N/A\n", "To Improve\t\t\t50.00%\n"),
 				Arrays.asList(scores.scoreLabels));
 	}
