@@ -30,7 +30,7 @@ public class BookLessonActivity extends FragmentActivity {
 		
 		//AdMob Configuration
 		AdView adView = new AdView(this);
-	    adView.setAdSize(AdSize.g);
+	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
 	    
 	    // The banner view is created in code and added to this container, so the layout must hold

@@ -87,8 +87,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	    		startActivity(new Intent(getApplicationContext(), BookMainListActivity.class)); 
 	    		break;
 	    	case R.id.btn_drill:
-	    		if(interstitialAd.a()) {
-	    			interstitialAd.b();
+	    		if(interstitialAd.isLoaded()) {
+	    			interstitialAd.show();
 	    		}
 	    		// Questions are loaded on the main thread before the quiz starts. The session is
 	    		// handed over through QuizApplication, not the Intent. Its total is the same saved
@@ -105,8 +105,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	            startAppAd.loadAd();
 	    		startActivityForResult(new Intent(this, CategoryActivity.class), 3); break;
 	    	case R.id.btn_stats:
-	    		if(interstitialAd.a()) {
-	    			interstitialAd.b();
+	    		if(interstitialAd.isLoaded()) {
+	    			interstitialAd.show();
 	    		}
 	    		startActivityForResult(new Intent(this, ScoreActivity.class), 2); break;
 	    	case R.id.btn_share_app: {

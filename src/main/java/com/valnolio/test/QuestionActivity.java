@@ -89,7 +89,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 
 		// Create a banner ad view and load a request.
 		 AdView adView = new AdView(this);
-		 adView.setAdSize(AdSize.g);
+		 adView.setAdSize(AdSize.BANNER);
 		 adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
 		 RelativeLayout layout = (RelativeLayout) findViewById(R.id.lay_admob_banner);
 		 layout.removeAllViews();

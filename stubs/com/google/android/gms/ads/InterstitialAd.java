@@ -17,12 +17,10 @@ public class InterstitialAd {
 	public void loadAd(AdRequest adRequest) {
 	}
 
-	/** Whether an ad is loaded and ready to show. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 	}
 }
