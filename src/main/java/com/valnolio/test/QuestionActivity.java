@@ -60,7 +60,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_question);
 	
 		// Relies on a session already stored in QuizApplication; that field starts as null.
-		session = ((QuizApplication) QuestionActivity.this.getApplication()).getSession();
+		session = ((QuizApplication) getApplication()).getSession();
 		
 		progressWheel=(ProgressWheel)findViewById(R.id.pw_spinner);
 		
@@ -84,7 +84,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 			showQuestion();
 		} else {
 			progressTask=new ProgressTask();
-			progressTask.execute(new Void[0]);
+			progressTask.execute();
 		}
 
 		// Create a banner ad view and load a request.
@@ -141,7 +141,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		if(!running)//if it is not running anymore then start again
 		{
 		progressTask=new ProgressTask();
-		progressTask.execute(new Void[0]);
+		progressTask.execute();
 		}
 		
 	}
@@ -232,21 +232,20 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	}
 	
 	//creating an asyncTask for progressWheel
-	private class ProgressTask extends AsyncTask
+	private class ProgressTask extends AsyncTask<Void, Void, Void>
 	{
 
 		@Override
-		protected Object doInBackground(Object... params) {
-			return runProgress((Void[]) params);
+		protected Void doInBackground(Void... params) {
+			return runProgress(params);
 		}
 
-		@SuppressWarnings("unused")
 		@Override
-		protected void onPostExecute(Object result) {
-			onProgressFinished((Void) result);
+		protected void onPostExecute(Void result) {
+			onProgressFinished(result);
 		}
 		
-		protected Void runProgress(Void...Voids)
+		protected Void runProgress(Void... params)
 		{
 			running=true;
 			while(progress<=360)
@@ -283,7 +282,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		 * Runs only when the full count ends without cancel. A question left unselected counts as
 		 * neither correct nor wrong, which shows as Missed in the results.
 		 */
-		protected void onProgressFinished(Void voi)
+		protected void onProgressFinished(Void result)
 		{
 			// A Next or quit after the loop ended has moved on already: the quiz is closing, or the
 			// question now shown keeps its own count.
@@ -292,7 +291,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 				if(progressTask==this && !isFinishing())
 				{
 					progressTask=new ProgressTask();
-					progressTask.execute(new Void[0]);
+					progressTask.execute();
 				}
 				return;
 			}
