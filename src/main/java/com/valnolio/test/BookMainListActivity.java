@@ -42,7 +42,7 @@ public class BookMainListActivity extends Activity {
 		topicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				// Example: tapping "Articles" at position 4 sends id 104.
 				final int TOPIC_ID_OFFSET = 100;

@@ -35,7 +35,7 @@ public class BookSubListActivity extends Activity {
 		subTopicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				final int LEVEL_TWO = 2;
 				final int PARTS_OF_SPEECH_TOPIC_ID = 101;

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chartboost.sdk.Chartboost;
@@ -65,7 +64,7 @@ public class ResultActivity extends Activity implements OnClickListener {
 	     interstitialShown = false;
 		//chartboost over
 
-		snapshotLayout = (RelativeLayout)findViewById(R.id.lay_snapshot_result);
+		snapshotLayout = findViewById(R.id.lay_snapshot_result);
 		shareButton = (Button) findViewById(R.id.btn_share_result);
 		shareButton.setOnClickListener(this);
 		
@@ -151,8 +150,7 @@ chartboost.onDestroy(this);
 	private int getCategory() {
 		// Category is 1-based and defaults to 1 when none was stored.
 		SharedPreferences preferences = getSharedPreferences("pref_gram_category", 0);
-		int getGramCategory = preferences.getInt("key_category", 1);
-		return getGramCategory;
+		return preferences.getInt("key_category", 1);
 	}
 
 	/**

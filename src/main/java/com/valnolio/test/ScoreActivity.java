@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valnolio.test.util.PieChartDrawable;
@@ -40,7 +39,7 @@ public class ScoreActivity extends Activity implements OnClickListener {
 
 		setContentView(R.layout.activity_score);
 
-		snapshotLayout = (RelativeLayout)findViewById(R.id.lay_snapshot);
+		snapshotLayout = findViewById(R.id.lay_snapshot);
 		shareButton = (Button) findViewById(R.id.btn_share);
 		shareButton.setOnClickListener(this);
 		
@@ -90,7 +89,7 @@ public class ScoreActivity extends Activity implements OnClickListener {
 	SharedPreferences pref = getSharedPreferences("pref_result", 0);
 	scores = new float[3];
 	for (int j = 0; j < 3; j++) {			
-		scores[j] = (float) pref.getFloat("key_socre_" + j, 0.0f);
+		scores[j] = pref.getFloat("key_socre_" + j, 0.0f);
 	}
 	
 	float overAll=0;
@@ -135,7 +134,7 @@ public class ScoreActivity extends Activity implements OnClickListener {
 		scores = new float[3];
 		for (int k = 0; k < 3; k++) {
 			// Default -1, so a category never saved is neither > 0 nor == 0 and adds no line.
-			scores[k] = (float) pref.getFloat("key_socre_" + k, -1.0f);
+			scores[k] = pref.getFloat("key_socre_" + k, -1.0f);
 			
 		}
 

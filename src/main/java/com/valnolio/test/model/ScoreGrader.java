@@ -14,7 +14,7 @@ public class ScoreGrader {
 	/**
 	 * Bands are checked from highest to lowest, so each percent gets the first band it reaches.
 	 */
-	public static String getMessage(int correct, int total, int wrong) {
+	public static String getMessage(int correct, int total, int category) {
 		int p = percent(correct, total);
 		if (p >= 99)
 			return "Your are Awesome!";
@@ -32,7 +32,7 @@ public class ScoreGrader {
 	/**
 	 * Bands are checked from highest to lowest, and each percent maps to exactly one drawable.
 	 */
-	public static int getBadgeResource(int correct, int total, int wrong) {
+	public static int getBadgeResource(int correct, int total, int category) {
 		int p = percent(correct, total);
 		int badge;
 		
