@@ -30,7 +30,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener
 		RadioButton rdoCat_1 = (RadioButton)findViewById(R.id.rdo_cat_1);
 		RadioButton rdoCat_2 = (RadioButton)findViewById(R.id.rdo_cat_2);
 		RadioButton rdoCat_3 = (RadioButton)findViewById(R.id.rdo_cat_3);
-		SharedPreferences preferences = getSharedPreferences("pref_gram_category", 0);
+		SharedPreferences preferences = getSharedPreferences("pref_gram_category", MODE_PRIVATE);
 		// With nothing saved, category 1 is preselected. A stored value outside 1–3 leaves every
 		// button unchecked.
 		int savedCategory = preferences.getInt("key_category", 1);
@@ -49,7 +49,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener
 		// A click with no button checked does nothing and keeps the screen open.
 		if(isCategorySelected()) 
 		{
-			SharedPreferences preferences = getSharedPreferences("pref_gram_category", 0);
+			SharedPreferences preferences = getSharedPreferences("pref_gram_category", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("key_category", getSelectedCategory());
 			// commit writes synchronously, so the value is stored before the screen finishes and

@@ -158,7 +158,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      */
     private int getSavedCategory()
     {
-    	SharedPreferences preferences = getSharedPreferences("pref_gram_category", 0);
+    	SharedPreferences preferences = getSharedPreferences("pref_gram_category", MODE_PRIVATE);
     	return preferences.getInt("key_category", 1);
     }
     
@@ -167,7 +167,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      */
     private int getSavedRounds()
     {
-    	SharedPreferences preferences = getSharedPreferences("pref_gram_category", 0);
+    	SharedPreferences preferences = getSharedPreferences("pref_gram_category", MODE_PRIVATE);
     	return preferences.getInt("key_rounds", 10);
     }
 }

@@ -149,7 +149,7 @@ chartboost.onDestroy(this);
 
 	private int getCategory() {
 		// Category is 1-based and defaults to 1 when none was stored.
-		SharedPreferences preferences = getSharedPreferences("pref_gram_category", 0);
+		SharedPreferences preferences = getSharedPreferences("pref_gram_category", MODE_PRIVATE);
 		return preferences.getInt("key_category", 1);
 	}
 
@@ -164,7 +164,7 @@ chartboost.onDestroy(this);
 		
 		newScore[category-1] = correctPercentage;
 		
-		SharedPreferences pref = getSharedPreferences("pref_result", 0);
+		SharedPreferences pref = getSharedPreferences("pref_result", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		for (int k=0; k < 3; k++)
 			value[k] = pref.getFloat("key_socre_"+k, 0.0f);

@@ -86,7 +86,7 @@ public class ScoreActivity extends Activity implements OnClickListener {
 				getResources().getString(R.string.str_cat_3)
 			};
 	
-	SharedPreferences pref = getSharedPreferences("pref_result", 0);
+	SharedPreferences pref = getSharedPreferences("pref_result", MODE_PRIVATE);
 	scores = new float[3];
 	for (int j = 0; j < 3; j++) {			
 		scores[j] = pref.getFloat("key_socre_" + j, 0.0f);
@@ -130,7 +130,7 @@ public class ScoreActivity extends Activity implements OnClickListener {
 
 			};
 		
-		SharedPreferences pref = getSharedPreferences("pref_result", 0);
+		SharedPreferences pref = getSharedPreferences("pref_result", MODE_PRIVATE);
 		scores = new float[3];
 		for (int k = 0; k < 3; k++) {
 			// Default -1, so a category never saved is neither > 0 nor == 0 and adds no line.

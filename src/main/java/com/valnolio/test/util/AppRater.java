@@ -25,7 +25,7 @@ public class AppRater {
 		}
 		
 		final SharedPreferences prefs = context.getSharedPreferences(
-				"app_rater", 0);
+				"app_rater", Context.MODE_PRIVATE);
 		// After the user picks "No, thanks", launches are no longer counted.
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
