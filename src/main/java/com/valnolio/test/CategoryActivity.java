@@ -81,11 +81,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener
 		
 		// Anything other than 1 or 2 becomes 3. This relies on isCategorySelected having passed
 		// first.
-		int selectedCategory = (rdoCat_1.isChecked()) ? 1 : 
+		return (rdoCat_1.isChecked()) ? 1 : 
 				(rdoCat_2.isChecked()) ? 2 : 
 					3;
-		
-		return selectedCategory;
 	}
 	
 }

@@ -126,8 +126,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		// question.
 		answerGroup.clearCheck();
 		
-		final String cQuestion=StringUtils.capitalize(currentQuestion.getQuestion())+"?";
-		questionText.setText(cQuestion);
+		questionText.setText(StringUtils.capitalize(currentQuestion.getQuestion())+"?");
 		// Needs at least four options; get(3) throws on fewer, and any extra options are not
 		// shown.
 		List<String> answers = currentQuestion.getOptions();
